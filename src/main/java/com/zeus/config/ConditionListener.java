@@ -1,0 +1,33 @@
+package com.zeus.config;
+
+import com.zeus.config.fetch.ConditionCallback;
+import com.zeus.config.entity.ConfigInfo;
+import com.zeus.core.utils.LogUtils;
+
+import java.util.List;
+
+/**
+ * This is the registry-driven counterpart of ConditionCacheListener. It re-parses the condition
+ * items that arrive through the registered listener.
+ */
+class ConditionListener implements ConditionCallback {
+
+    final RemoteConfig remoteConfig;
+
+    ConditionListener(RemoteConfig config) {
+        remoteConfig = config;
+    }
+
+    @Override
+    public void onSuccess(List<ConfigInfo> data) {
+        // A null or empty list is ignored, so the last good conditions stay in use.
+        if (data != null && data.size() > 0) {
+            remoteConfig.refreshConditions(data); // 刷新条件配置
+        }
+    }
+
+    @Override
+    public void onFailed(int code, String msg) {
+        LogUtils.w(RemoteConfig.TAG, "[fetch remote condition config failed] code=" + code + ",msg=" + msg);
+    }
+}
