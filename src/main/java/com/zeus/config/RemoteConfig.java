@@ -67,7 +67,7 @@ public class RemoteConfig {
      * The parser and evaluator are created once. Every call still clears the conditions and
      * fetches both config sets again.
      */
-    void init(Context context) {
+    public void init(Context context) {
         LogUtils.d(TAG, "[zeus remote config sdk init] v1.1.2");
         if (!initialized) {
             parser = new ConfigParserImpl();
@@ -86,7 +86,7 @@ public class RemoteConfig {
         initialized = false;
     }
 
-    void registerListeners() {
+    public void registerListeners() {
         ConfigListenerRegistry.register(new KeyValueListener(this));
         ConfigListenerRegistry.register(new ConditionListener(this));
     }

@@ -250,6 +250,7 @@ public class VivoAd extends IAdAdapter {
         }
 
 
+        mActivityHashValue.put(AdType.BANNER, activity.hashCode());
         // The cached banner is stored before show, so closeBannerAd can destroy it later.
         mBannerAd = new VivoBannerAd(activity, mBannerPosId, container);
         mBannerAd.setParams(name, isExecuteShow);

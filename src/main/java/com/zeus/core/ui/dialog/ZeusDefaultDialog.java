@@ -2,6 +2,7 @@ package com.zeus.core.ui.dialog;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.res.Configuration;
 import android.os.Build;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -29,12 +30,9 @@ public class ZeusDefaultDialog extends BaseDialog {
     DialogInterface.OnClickListener closeClickListener;
     private boolean isShowClose;
 
-    /**
-     * The second super argument is the builder's cancelable flag, where UserCenterDialog passes a
-     * landscape flag in the same position.
-     */
     private ZeusDefaultDialog(Context context, Builder builder) {
-        super(context, builder.cancelable);
+        super(context, context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE);
+        setCancelable(builder.cancelable);
 
         this.title = builder.title;
         this.message = builder.message;

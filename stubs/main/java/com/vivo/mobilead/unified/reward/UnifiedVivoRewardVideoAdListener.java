@@ -1,0 +1,19 @@
+// Stand-in for the vivo ad SDK's rewarded video ad listener.
+package com.vivo.mobilead.unified.reward;
+
+import com.vivo.mobilead.unified.base.VivoAdError;
+
+public interface UnifiedVivoRewardVideoAdListener {
+    void onAdReady();
+
+    void onAdFailed(VivoAdError error);
+
+    void onAdShow();
+
+    void onAdClick();
+
+    void onAdClose();
+
+    /** The video was watched to its end. */
+    void onRewardVerify();
+}

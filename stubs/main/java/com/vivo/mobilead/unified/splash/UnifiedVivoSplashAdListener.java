@@ -1,0 +1,16 @@
+// Stand-in for the vivo ad SDK's splash ad listener.
+package com.vivo.mobilead.unified.splash;
+
+import android.view.View;
+
+import com.vivo.mobilead.unified.base.VivoAdError;
+
+public interface UnifiedVivoSplashAdListener {
+    void onAdReady(View adView);
+
+    void onAdFailed(VivoAdError error);
+
+    void onAdClick();
+
+    void onAdClose();
+}
