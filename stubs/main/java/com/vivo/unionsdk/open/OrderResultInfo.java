@@ -4,24 +4,12 @@ package com.vivo.unionsdk.open;
 public class OrderResultInfo {
 
     private final String mTransNo;
-    private final String mCpOrderNumber;
-    private final String mProductPrice;
 
-    OrderResultInfo(String transNo, String cpOrderNumber, String productPrice) {
+    OrderResultInfo(String transNo) {
         mTransNo = transNo;
-        mCpOrderNumber = cpOrderNumber;
-        mProductPrice = productPrice;
     }
 
     public String getTransNo() {
         return mTransNo;
-    }
-
-    public String getCpOrderNumber() {
-        return mCpOrderNumber;
-    }
-
-    public String getProductPrice() {
-        return mProductPrice;
     }
 }

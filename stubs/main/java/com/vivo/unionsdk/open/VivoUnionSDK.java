@@ -62,11 +62,10 @@ public class VivoUnionSDK {
         final int code = sPayResult;
         sPayResult = VivoConstants.PAYMENT_RESULT_CODE_CANCEL;
         new Handler(Looper.getMainLooper()).post(() -> {
-            Log.i(TAG, "payV2 " + info.mProductName + " " + info.mProductPrice + " -> " + code);
+            Log.i(TAG, "payV2 " + info.mCpOrderNo + " " + info.mProductName + " " + info.mProductPrice + " -> " + code);
             OrderResultInfo result = null;
             if (code == VivoConstants.PAYMENT_RESULT_CODE_SUCCESS) {
-                result = new OrderResultInfo(UUID.randomUUID().toString().replace("-", ""), info.mCpOrderNo,
-                        info.mProductPrice);
+                result = new OrderResultInfo(UUID.randomUUID().toString().replace("-", ""));
             }
             callback.onVivoPayResult(code, result);
         });
