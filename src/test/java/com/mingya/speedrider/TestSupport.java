@@ -6,6 +6,7 @@ import android.os.Looper;
 
 import com.welsatec.game.GameActivity;
 import com.welsatec.util.NativeCallbacks;
+import com.zeus.core.api.ZeusConfig;
 import com.zeus.core.internal.user.UserSession;
 import com.zeus.server.StandInServer;
 
@@ -30,13 +31,13 @@ public final class TestSupport {
     }
 
     /**
-     * Starts the server stand-in and the launcher Activity, and waits until the start-up login is
-     * done.
+     * Starts the server stand-in and the launcher Activity, and waits until start-up is done: the
+     * login and the remote config's condition data.
      */
     public static ActivityController<GameActivity> startGame() {
         startServer();
         ActivityController<GameActivity> controller = Robolectric.buildActivity(GameActivity.class).setup();
-        if (!waitFor(UserSession::isLogin)) {
+        if (!waitFor(() -> UserSession.isLogin() && ZeusConfig.getInstance().getString("pay_estimate") != null)) {
             throw new AssertionError("start-up login did not finish");
         }
         return controller;

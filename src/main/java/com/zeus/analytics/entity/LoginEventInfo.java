@@ -22,6 +22,6 @@ public class LoginEventInfo {
     }
 
     public enum LoginEvent {
-        LOGIN_SUCCESS, LOGIN_FAILED
+        LOGIN_SUCCESS
     }
 }

@@ -83,7 +83,11 @@ public final class ZeusPlatform {
                 }
             };
 
+    /**
+     * 远程配置的服务器数据监听只登记一次
+     */
     private ZeusPlatform() {
+        RemoteConfig.getInstance().registerListeners();
     }
 
     public static ZeusPlatform getInstance() {
@@ -99,7 +103,6 @@ public final class ZeusPlatform {
         ZeusSDK.getInstance().init(activity);
         HttpHelper.init(activity);
         RemoteApi.loadCoreEntries(null);
-        RemoteConfig.getInstance().registerListeners();
         RemoteConfig.getInstance().init(ZeusSDK.getInstance().getContext());
         ZeusAnalytics.getInstance().init(ZeusSDK.getInstance().getContext());
         AresAdSdk.getInstance().init(activity);
@@ -151,6 +154,7 @@ public final class ZeusPlatform {
      */
     public void quitGame() {
         LogUtils.d(TAG, "[quit game]");
+        Lifecycle.onPause();
         UMengAnalytics.getInstance().onProcessKilled();
         ZeusAnalytics.getInstance().destroy();
         activity.finish();
@@ -291,8 +295,7 @@ public final class ZeusPlatform {
      * 打开本应用在商店的页面，回到游戏时发放一次奖励
      */
     public void gotoMarket(OnRewardCallback callback) {
-        marketRewardCallback = callback;
-        startView("market://details?id=" + activity.getPackageName());
+        marketRewardCallback = startView("market://details?id=" + activity.getPackageName()) ? callback : null;
     }
 
     /**
@@ -335,18 +338,22 @@ public final class ZeusPlatform {
         return SdkConfig.getSettings().getJSONObject("urls").getString(key);
     }
 
-    private void startView(String uri) {
-        startIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(uri)));
+    private boolean startView(String uri) {
+        return startIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(uri)));
     }
 
     /**
      * 没有能打开的应用时只记日志
+     *
+     * @return 是否已打开
      */
-    private void startIntent(Intent intent) {
+    private boolean startIntent(Intent intent) {
         try {
             activity.startActivity(intent);
+            return true;
         } catch (ActivityNotFoundException e) {
             LogUtils.e(TAG, "[start activity failed] " + intent, e);
+            return false;
         }
     }
 

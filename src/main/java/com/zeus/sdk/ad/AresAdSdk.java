@@ -3,6 +3,7 @@ package com.zeus.sdk.ad;
 import android.app.Activity;
 import android.content.Context;
 
+import com.zeus.config.RemoteConfig;
 import com.zeus.core.ActivityLifecycleManager;
 import com.zeus.core.ZeusSDK;
 import com.zeus.core.api.ZeusConfig;
@@ -94,11 +95,7 @@ public class AresAdSdk implements IAdCallbackListener {
     }
 
     public int getNoAdAmount() {
-        try {
-            return Integer.parseInt(ZeusConfig.getInstance().getString("no_ad_amount"));
-        } catch (NumberFormatException e) {
-            return 0;
-        }
+        return RemoteConfig.getInstance().getInt("no_ad_amount");
     }
 
     public int getPayAmount() {

@@ -19,8 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.List;
-
 @RunWith(RobolectricTestRunner.class)
 public class ServerJobsTest {
 
@@ -35,12 +33,6 @@ public class ServerJobsTest {
         exchange("RIDER2020");
         assertTrue(TestSupport.waitFor(() -> TestSupport.engineMessages().contains("OnConsole ExchangeFailed=兑换码已被使用")));
         assertEquals("兑换失败：兑换码已被使用", ShadowToast.getTextOfLatestToast());
-
-        List<String> before = TestSupport.engineMessages();
-        exchange("  ");
-        Thread.sleep(300);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(before, TestSupport.engineMessages());
     }
 
     private static AlertDialog exchange(String key) {

@@ -67,6 +67,7 @@ public final class HttpClient {
 
     private synchronized void execute(final String method, final String url, final String body,
                                       final Map<String, String> headers, final RequestCallback callback) {
+        init(null);
         executor.execute(new Runnable() {
             @Override
             public void run() {
