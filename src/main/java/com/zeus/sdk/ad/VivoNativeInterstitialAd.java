@@ -39,6 +39,7 @@ public class VivoNativeInterstitialAd implements VivoBaseInterstitialAd {
      * The loaded ad not yet shown.
      */
     private NativeResponse mAdData;
+    private Dialog mDialog;
     private boolean mCache;
     private boolean mLoading;
     private boolean mShowing;
@@ -101,6 +102,10 @@ public class VivoNativeInterstitialAd implements VivoBaseInterstitialAd {
             mNativeAd.destroy();
             mNativeAd = null;
         }
+        if (mDialog != null) {
+            mDialog.dismiss();
+            mDialog = null;
+        }
         mActivity = null;
         mDestroy = true;
     }
@@ -119,6 +124,7 @@ public class VivoNativeInterstitialAd implements VivoBaseInterstitialAd {
             LogUtils.e(TAG, "[native interstitial image load failed]", e);
         }
         final Dialog dialog = new Dialog(mActivity, android.R.style.Theme_DeviceDefault_Dialog_NoActionBar);
+        mDialog = dialog;
         adView.findViewById(getId("ares_vivo_iv_native_ad_close2", "id")).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
