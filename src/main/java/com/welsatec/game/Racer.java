@@ -593,8 +593,8 @@ public class Racer implements OnJniListener, DialogInterface.OnClickListener
 			// Input that is empty after trimming is dropped without any callback.
 			if (text.length() > 0)
 			{
-				// Text confirmed while the last request was SE_EXCHANGE is redeemed as a CD key.
-				// Any other request passes the text to native code along with its length.
+				// Text confirmed while the last dialog request was SE_EXCHANGE is redeemed as a CD
+				// key. The other passes the text to native code along with its length.
 				if(mRequest == SE_EXCHANGE){
 					ZeusPlatform.getInstance().useCdKey(text, new OnUseCdKeyListener() {
 						@Override
@@ -620,9 +620,11 @@ public class Racer implements OnJniListener, DialogInterface.OnClickListener
 	@Override
 	public boolean onGameRequest(int type)
 	{
-		// Set for every type, even unhandled ones, so any request made while the input dialog is
-		// open changes how its text is routed.
-		mRequest = type;
+		// Set only by the requests that open the input dialog, so another request made while it is
+		// open does not change how its text is routed.
+		if (type == SE_EXCHANGE || type == SE_UPDATE_USERNAME) {
+			mRequest = type;
+		}
 		switch (type)
 		{
 			case SE_EXIT:

@@ -19,9 +19,8 @@ class ConditionCacheListener implements ConditionCallback {
 
     @Override
     public void onSuccess(List<ConfigInfo> data) {
-        // With an empty list, the existing conditions are kept, and parsing keeps its current
-        // value.
-        if (data != null && data.size() > 0) {
+        // With an empty list, the existing conditions are kept.
+        if (data != null) {
             remoteConfig.refreshConditions(data);
         }
     }

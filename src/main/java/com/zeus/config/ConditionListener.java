@@ -20,8 +20,8 @@ class ConditionListener implements ConditionCallback {
 
     @Override
     public void onSuccess(List<ConfigInfo> data) {
-        // A null or empty list is ignored, so the last good conditions stay in use.
-        if (data != null && data.size() > 0) {
+        // A null list is ignored; an empty one keeps the last good conditions in use.
+        if (data != null) {
             remoteConfig.refreshConditions(data); // 刷新条件配置
         }
     }

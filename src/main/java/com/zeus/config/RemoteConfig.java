@@ -35,7 +35,8 @@ public class RemoteConfig {
 
     private boolean initialized;
     /**
-     * This starts false, so every read returns null until the first successful refreshConditions.
+     * This starts false, so every read returns null until the first condition data arrives, even
+     * an empty list.
      */
     private boolean parsing; // 条件解析完成后为true
     private static final Object LOCK = new Object();
@@ -214,10 +215,12 @@ public class RemoteConfig {
 
     /**
      * parsing is false while the cache is rebuilt. With no parser, every item becomes null, so the
-     * cache ends up empty even though parsing becomes true.
+     * cache ends up empty even though parsing becomes true. An empty list (no condition configs)
+     * keeps the cached conditions and lets reads go on to the key-value configs.
      */
     void refreshConditions(List<ConfigInfo> data) {
         if (ListUtils.isEmpty(data)) {
+            parsing = true;
             return;
         }
         conditionCache.clear();

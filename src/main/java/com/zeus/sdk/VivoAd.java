@@ -143,6 +143,7 @@ public class VivoAd extends IAdAdapter {
 
         // The splash ad receives the listener directly, so later success or failure is reported by
         // VivoSplashAd itself.
+        closeSplashAd();
         mSplashAd = new VivoSplashAd(activity, container, mSplashPosId, mSplashAdTitle, mSplashAdDesc, name, listener);
     }
 
@@ -941,6 +942,7 @@ public class VivoAd extends IAdAdapter {
         if (adType == null) {
             closeBannerAd();
             closeInterstitialAd();
+            closeInterstitialVideoAd();
             closeSplashAd();
             closeNativeAd();
             closeVideoAd();
@@ -1009,6 +1011,15 @@ public class VivoAd extends IAdAdapter {
 		mActivityHashValue.remove(AdType.NATIVE_INTERSTITIAL);
     }
 
+    private void closeInterstitialVideoAd() {
+        if (mInterstitialVideoAd != null) {
+            mInterstitialVideoAd.destroyAd();
+            mInterstitialVideoAd = null;
+        }
+
+        mActivityHashValue.remove(AdType.INTERSTITIAL_VIDEO);
+    }
+
     private void closeNativeAd() {
         if (mNativeAd != null) {
             mNativeAd.destroyAd();
@@ -1064,6 +1075,12 @@ public class VivoAd extends IAdAdapter {
 		if (activity != null && mActivityHashValue.get(AdType.NATIVE_INTERSTITIAL) != null) {
 			if (activity.hashCode() == mActivityHashValue.get(AdType.NATIVE_INTERSTITIAL)) {
 				closeInterstitialAd();
+			}
+		}
+
+		if (activity != null && mActivityHashValue.get(AdType.INTERSTITIAL_VIDEO) != null) {
+			if (activity.hashCode() == mActivityHashValue.get(AdType.INTERSTITIAL_VIDEO)) {
+				closeInterstitialVideoAd();
 			}
 		}
 

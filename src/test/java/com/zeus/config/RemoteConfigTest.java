@@ -24,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.HashMap;
 
 @RunWith(RobolectricTestRunner.class)
@@ -122,7 +123,8 @@ public class RemoteConfigTest {
         assertEquals(0, fresh.getInt("kefuqq"));
         assertNull(fresh.getBytes("kefuqq"));
 
-        fresh.refreshConditions(JSON.parseArray("[{key:'other'}]", ConfigInfo.class));
+        // A server with no condition configs answers an empty list.
+        new ConditionListener(fresh).onSuccess(new ArrayList<>());
         assertEquals("123", fresh.getString("kefuqq"));
     }
 

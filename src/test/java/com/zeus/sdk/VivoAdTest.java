@@ -16,6 +16,7 @@ import com.vivo.mobilead.nativead.VivoNativeAd;
 import com.vivo.mobilead.unified.base.view.VivoNativeAdContainer;
 import com.zeus.core.internal.config.SdkConfig;
 import com.zeus.sdk.ad.AresAdSdk;
+import com.zeus.sdk.ad.VivoInterstitialVideoAd;
 import com.zeus.sdk.ad.base.AdType;
 import com.zeus.sdk.ad.base.INativeAdListener;
 import com.zeus.sdk.ad.base.ISplashAdListener;
@@ -160,6 +161,13 @@ public class VivoAdTest {
         idle(500);
         assertEquals(1, count("INTERSTITIAL ON_REWARD"));
         assertEquals(1, count("INTERSTITIAL ON_REWARD_FAILED"));
+
+        // A cache load made while a show's load is pending does not stop the show.
+        VivoInterstitialVideoAd pending = new VivoInterstitialVideoAd(act, "p");
+        pending.loadAd();
+        pending.loadAd(true);
+        idle(0);
+        assertEquals(3, count("INTERSTITIAL SHOW_AD"));
     }
 
     @Test
@@ -179,8 +187,17 @@ public class VivoAdTest {
             public void onAdError(int code, String message) { got.add(code); }
         };
         ad.showNativeAd(act, box, "n", false, l);
+        assertFalse(ad.hasNativeAd(act, "n"));
         idle(0);
         assertNotNull(box.getChildAt(0).findViewById(R.id.ares_vivo_tv_native_ad_title));
+        assertEquals(1, count("NATIVE REQUEST_AD"));
+        // Shown again in another container while still up in the first.
+        ad.hasNativeAd(act, "n");
+        idle(0);
+        FrameLayout other = new FrameLayout(act);
+        ad.showNativeAd(act, other, "n", false, l);
+        assertEquals(0, box.getChildCount());
+        assertEquals(1, other.getChildCount());
         ad.hideNativeAd();
         ad.hideNativeAd();
         idle(0);

@@ -13,6 +13,8 @@ import com.zeus.core.ZeusSDK;
 import com.zeus.core.plugin.PluginManager;
 import com.zeus.core.utils.LogUtils;
 
+import java.util.Arrays;
+
 /**
  * @Desc 热云
  */
@@ -56,9 +58,9 @@ public class ReyunAnalytics {
         ZeusSDK sdk = ZeusSDK.getInstance();
         String channel = sdk.getChannelName();
         String channels = params.getString("PublishChannelList");
-        // The channel filter applies only when PublishChannelList is non-empty. It uses substring
-        // matching, so a channel named "abc" passes when the list holds "abcd".
-        if (!TextUtils.isEmpty(channels) && !channels.contains(channel)) {
+        // The channel filter applies only when PublishChannelList is non-empty. The list is
+        // comma-separated and a channel passes only when it is one of its names.
+        if (!TextUtils.isEmpty(channels) && !Arrays.asList(channels.trim().split("\\s*,\\s*")).contains(channel)) {
             LogUtils.w(TAG, "[zeus reyun analytics init failed] current channel close reyun.");
             return;
         }

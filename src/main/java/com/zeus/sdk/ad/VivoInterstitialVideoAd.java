@@ -109,9 +109,12 @@ public class VivoInterstitialVideoAd implements VivoBaseInterstitialAd {
 
     @Override
     public void loadAd(boolean cache) {
-        // The cache flag is recorded before the early returns, so even an ignored call decides
-        // whether the next ready callback shows the ad.
-        mCache = cache;
+        // The cache flag is recorded before the early returns, so a show request made while a
+        // load is pending still shows the ad when it is ready; a cache call leaves a pending
+        // load's flag as it is.
+        if (!cache || !mLoading) {
+            mCache = cache;
+        }
         if (mShowing) {
             LogUtils.w(TAG, "[vivo interstitial video ad is showing] ");
             return;

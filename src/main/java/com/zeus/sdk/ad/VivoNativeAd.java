@@ -57,6 +57,7 @@ public class VivoNativeAd {
     private int mNativeAdWidth, mNativeAdHeight;
     private boolean mCache = false;
     private boolean mShowing;
+    private boolean mLoading;
 
     public VivoNativeAd(Activity activity, String nativePosId) {
         init(activity, nativePosId);
@@ -125,7 +126,7 @@ public class VivoNativeAd {
     public boolean hasNativeAd() {
         boolean hasNativeAd = false;
         // True only when both a loader exists and a response was received and not yet consumed by
-        // show(); a false result also starts a new cached load.
+        // show(); a false result also starts a new cached load, unless one is pending.
         if (mNativeAd != null && mNativeAdDataTemp != null) {
             hasNativeAd = true;
             LogUtils.d(TAG, "[hasNativeAd] true");
@@ -148,16 +149,21 @@ public class VivoNativeAd {
      */
     private void loadAd(boolean cache) {
         // Recorded before the destroy and activity checks, so a call that returns early still
-        // changes whether the next onADLoaded shows at once (false) or only caches (true).
-        mCache = cache;
+        // changes whether the next onADLoaded shows at once (false) or only caches (true); a cache
+        // call leaves a pending load's flag as it is. Only one load runs at a time.
+        if (!cache || !mLoading) {
+            mCache = cache;
+        }
         if (mDestroy) return;
         if (mActivity == null) return;
+        if (mLoading) return;
         ChannelCallbackHelper.getInstance().onAdCallback(AdChannel.VIVO_AD, AdCallbackType.REQUEST_AD, 0,
                 "native ad request.", AdType.NATIVE, mEventType, mIsReward);
         LogUtils.d(TAG, "[vivo ad current native id] " + mPosId);
         analytics(AdChannel.VIVO_AD, AdCallbackType.REQUEST_AD, AdType.NATIVE, null, false, mPosId);
         NativeAdParams.Builder builder = new NativeAdParams.Builder(mPosId);
         mNativeAd = new com.vivo.mobilead.nativead.VivoNativeAd(mActivity, builder.build(), new NativeAdListener());
+        mLoading = true;
         mNativeAd.loadAd();
     }
 
@@ -226,6 +232,12 @@ public class VivoNativeAd {
             LogUtils.d(TAG, "[NativeAdData] " + nativeAdData.toString());
             if (mContainer != null) {
                 mContainer.removeAllViews();
+                // The layouts leave a container the ad was shown in before.
+                for (View layout : new View[]{mNativeAdContainer, mNativeAdContainer2}) {
+                    if (layout.getParent() instanceof ViewGroup) {
+                        ((ViewGroup) layout.getParent()).removeView(layout);
+                    }
+                }
                 // 有大图或为视频素材时使用大图布局，否则使用默认图文布局
                 if (!TextUtils.isEmpty(nativeAdData.getAdImgUrl()) || mNativeAdData.getMaterialMode() == 4) {
                     mNativeAdImg2.setVisibility(View.GONE);
@@ -458,6 +470,7 @@ public class VivoNativeAd {
 
         @Override
         public void onADLoaded(List<NativeResponse> list) {
+            mLoading = false;
             if (list != null && list.size() > 0) {
                 // Only the first response of the list is kept; an empty or null list leaves the
                 // earlier cache untouched and reports nothing.
@@ -476,6 +489,7 @@ public class VivoNativeAd {
 
         @Override
         public void onNoAD(AdError adError) {
+            mLoading = false;
             // Clearing the loader makes hasNativeAd() return false and request again on its next
             // call.
             mNativeAd = null;
@@ -509,9 +523,9 @@ public class VivoNativeAd {
         public void onAdShow(View view) {
             LogUtils.d(TAG, "onAdShow:" + mNativeAdData);
             if (mNativeAdData != null) {
-                // Registers the views against mNativeAdContainer, the default layout of this
-                // class, together with the view supplied by the caller.
-                mNativeAdData.registerView(mNativeAdContainer, null, view);
+                // Registers the view supplied by the caller, which renders the ad itself, as the
+                // ad's container when it is one.
+                mNativeAdData.registerView(view instanceof VivoNativeAdContainer ? (VivoNativeAdContainer) view : null, null, view);
                 ChannelCallbackHelper.getInstance().onAdCallback(AdChannel.VIVO_AD, AdCallbackType.SHOW_AD, 0,
                         "native ad show.", AdType.NATIVE, mEventType, mIsReward);
                 analytics(AdChannel.VIVO_AD, AdCallbackType.SHOW_AD, AdType.NATIVE, mEventType, mIsReward, mPosId);
