@@ -232,7 +232,7 @@ public class VivoNativeAd {
             LogUtils.d(TAG, "[NativeAdData] " + nativeAdData.toString());
             if (mContainer != null) {
                 mContainer.removeAllViews();
-                // The layouts leave a container the ad was shown in before.
+                // Both layouts are taken out of the container they were shown in before.
                 for (View layout : new View[]{mNativeAdContainer, mNativeAdContainer2}) {
                     if (layout.getParent() instanceof ViewGroup) {
                         ((ViewGroup) layout.getParent()).removeView(layout);
