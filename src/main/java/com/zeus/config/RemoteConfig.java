@@ -31,7 +31,7 @@ import java.util.Map;
 public class RemoteConfig {
 
     HashMap<String, String> keyValueCache;
-    static final String TAG = "com.zeus.config.e";
+    static final String TAG = RemoteConfig.class.getName();
 
     private boolean initialized;
     /**

@@ -20,7 +20,7 @@ import java.util.Arrays;
  */
 public class ReyunAnalytics {
 
-    private static final String TAG = "com.zeus.analytics.g.a.a";
+    private static final String TAG = ReyunAnalytics.class.getName();
     private boolean initialized;
     private IReyunAnalytics reyunPlugin;
     private static final Object LOCK = new Object();

@@ -17,7 +17,7 @@ import java.util.Map;
  */
 public class UMengAnalytics {
 
-    private static final String TAG = "com.zeus.analytics.h.a.b";
+    private static final String TAG = UMengAnalytics.class.getName();
     private static final Object LOCK = new Object();
     private boolean preInitialized;
     private boolean initialized;

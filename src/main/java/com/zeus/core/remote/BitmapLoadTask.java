@@ -16,7 +16,7 @@ import java.net.URL;
  */
 final class BitmapLoadTask implements Runnable {
 
-    private static final String TAG = "com.zeus.core.b.j.b";
+    private static final String TAG = BitmapLoadTask.class.getName();
 
     private final String url;
 

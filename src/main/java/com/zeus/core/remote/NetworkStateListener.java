@@ -16,7 +16,7 @@ import com.zeus.core.utils.NetworkUtils;
  */
 public class NetworkStateListener {
 
-    private static final String TAG = "com.zeus.core.b.j.g";
+    private static final String TAG = NetworkStateListener.class.getName();
 
     /**
      * This starts as true, so the first broadcast can never trigger a login, even if the device

@@ -12,7 +12,7 @@ import com.zeus.core.utils.LogUtils;
  */
 public final class RemoteApi {
 
-    static final String TAG = "com.zeus.core.b.j.h";
+    static final String TAG = RemoteApi.class.getName();
 
     private RemoteApi() {
     }

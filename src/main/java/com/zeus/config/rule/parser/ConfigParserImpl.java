@@ -15,7 +15,7 @@ import java.util.List;
 
 public class ConfigParserImpl implements ConfigParser {
 
-    private static final String TAG = "com.zeus.config.b";
+    private static final String TAG = ConfigParserImpl.class.getName();
 
     private static final List<String> OPERATORS = Arrays.asList(ConditionRule.EQUAL, ConditionRule.NOT_EQUAL,
             ConditionRule.GREATER, ConditionRule.GREATER_EQUAL, ConditionRule.LESS, ConditionRule.LESS_EQUAL,

@@ -15,7 +15,7 @@ import java.io.InputStream;
  */
 public final class SdkConfig {
 
-    private static final String TAG = "com.zeus.core.b.c.a";
+    private static final String TAG = SdkConfig.class.getName();
 
     private static final String SETTINGS_FILE = "zeus_settings.json";
 

@@ -17,7 +17,7 @@ import com.zeus.user.api.OnChannelLoginListener;
  */
 public final class UserSession {
 
-    private static final String TAG = "com.zeus.core.b.k.a";
+    private static final String TAG = UserSession.class.getName();
 
     private static String selfAgent;
 

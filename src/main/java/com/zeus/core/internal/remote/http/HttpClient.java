@@ -20,7 +20,7 @@ import java.util.concurrent.Executors;
  */
 public final class HttpClient {
 
-    private static final String TAG = "com.zeus.core.b.j.a";
+    private static final String TAG = HttpClient.class.getName();
 
     private static final int TIMEOUT = 15000;
 
