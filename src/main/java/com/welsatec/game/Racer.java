@@ -12,7 +12,6 @@ import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -64,7 +63,7 @@ public class Racer implements OnJniListener, DialogInterface.OnClickListener
 	 * Product type of the most recently started purchase. The pay listener's callbacks read it, so
 	 * results are reported under whichever type was set last.
 	 */
-	private int mIapName;
+	private int mIapType;
 	private OnPayListener mOnPayListener;
 
 	/**
@@ -142,7 +141,6 @@ public class Racer implements OnJniListener, DialogInterface.OnClickListener
 		List<String> vungleList = new ArrayList<>();
 		vungleList.add("REWARD-9201151");
 		vungleList.add("DEFAULT-4063258");
-		int gameCirrus = Build.VERSION.SDK_INT;
 	}
 
 	/**
@@ -206,7 +204,7 @@ public class Racer implements OnJniListener, DialogInterface.OnClickListener
 		{
 			// Stored before posting, because both the Runnable and the pay callbacks read the
 			// field rather than the argument.
-			mIapName = type;
+			mIapType = type;
 			mActivity.runOnUiThread(new Runnable()
 			{
 				@Override
@@ -218,8 +216,8 @@ public class Racer implements OnJniListener, DialogInterface.OnClickListener
 					// 18 yuan.
 					params.setPrice(1);
 					params.setUnit(PayParams.UNIT.RMB_YUAN);
-					params.setProductId(String.valueOf(mIapName));
-					switch (mIapName)
+					params.setProductId(String.valueOf(mIapType));
+					switch (mIapType)
 					{
 						case 1:
 							params.setPrice(6);
@@ -441,13 +439,13 @@ public class Racer implements OnJniListener, DialogInterface.OnClickListener
                 Log.d(TAG, "onPayCancel: ");
                 // Cancel and failure report the same result code, so native code cannot tell them
                 // apart.
-                NativeCallbacks.OnIapResult(mIapName, NativeCallbacks.IapResultCode(8));
+                NativeCallbacks.OnIapResult(mIapType, NativeCallbacks.IapResultCode(8));
             }
             @Override
-            public void onPayFailed(int i, String errMsg)
+            public void onPayFailed(int code, String errMsg)
             {
-                Log.e(TAG, "onPayFailed: code=" + i + ",msg=" + errMsg);
-                NativeCallbacks.OnIapResult(mIapName, NativeCallbacks.IapResultCode(8));
+                Log.e(TAG, "onPayFailed: code=" + code + ",msg=" + errMsg);
+                NativeCallbacks.OnIapResult(mIapType, NativeCallbacks.IapResultCode(8));
             }
             @Override
             public void onPaySuccess(PayOrderInfo orderInfo)
@@ -455,7 +453,7 @@ public class Racer implements OnJniListener, DialogInterface.OnClickListener
                 Log.d(TAG, "onPaySuccess: " + orderInfo);
                 // Native code gets the success result before the platform is told the order was
                 // delivered.
-                NativeCallbacks.OnIapResult(mIapName, NativeCallbacks.IapResultCode(7));
+                NativeCallbacks.OnIapResult(mIapType, NativeCallbacks.IapResultCode(7));
                 ZeusPlatform.getInstance().gameReceivePaySuccess(orderInfo);
                 //更新服务器支付完成状态
                 ZeusPlatform.getInstance().reportOrderComplete(orderInfo,false);
@@ -560,7 +558,7 @@ public class Racer implements OnJniListener, DialogInterface.OnClickListener
 				}
 				// A failed query is ignored, so native code receives nothing in that case.
 				@Override
-				public void onQueryFailed(int i, String errMsg) {
+				public void onQueryFailed(int errCode, String errMsg) {
 				}
 			});
 		} catch (Exception e) {
@@ -588,7 +586,7 @@ public class Racer implements OnJniListener, DialogInterface.OnClickListener
 	{
 		if (which == DialogInterface.BUTTON_POSITIVE)
 		{
-			EditText inputText = (EditText) ((AlertDialog) dialog).findViewById(R.id.editText_prompt);
+			EditText inputText = ((AlertDialog) dialog).findViewById(R.id.editText_prompt);
 			String text = inputText.getText().toString().trim();
 			// Input that is empty after trimming is dropped without any callback.
 			if (text.length() > 0)
