@@ -344,9 +344,8 @@ public class VivoAd extends IAdAdapter {
 			mNativeBannerAd.setParams(name, isExecuteShow);
 		}
 
-		// this adapter is passed in, likely as a fallback target. That is not certain from the
-		// code shown here, so the only fact relied on is that show receives the container and the
-		// adapter.
+		// The adapter is handed in so that its general banner is shown in the container when no
+		// native ad comes.
 		mNativeBannerAd.show(container, this);
 		return true;
 	}
@@ -363,7 +362,7 @@ public class VivoAd extends IAdAdapter {
                 public void run() {
                     // The preload is created with isExecuteShow false and uses loadAd(true).
                     // showInterstitialVideoAd loads with the no-argument loadAd instead.
-                    if (createInterstitialVedioAd(activity, name, false)) {
+                    if (createInterstitialVideoAd(activity, name, false)) {
                         mInterstitialVideoAd.loadAd(true);
                     }
                 }
@@ -377,7 +376,7 @@ public class VivoAd extends IAdAdapter {
     @Override
     public void showInterstitialVideoAd(final Activity activity, final String name, final boolean isExecuteShow) {
 
-        if (createInterstitialVedioAd(activity, name, isExecuteShow)) {
+        if (createInterstitialVideoAd(activity, name, isExecuteShow)) {
             // setParams is repeated after create, and then a load is started, which is expected to
             // display when ready.
             mInterstitialVideoAd.setParams(name, isExecuteShow);
@@ -385,7 +384,7 @@ public class VivoAd extends IAdAdapter {
         }
     }
 
-    private boolean createInterstitialVedioAd(final Activity activity, final String name, final boolean isExecuteShow) {
+    private boolean createInterstitialVideoAd(final Activity activity, final String name, final boolean isExecuteShow) {
 
         String appId = PluginTools.getAppId(AdChannel.VIVO_AD);
         if (!TextUtils.isEmpty(appId) && !appId.equals(VivoAdApplication.sInitAppId)) {

@@ -141,7 +141,6 @@ public class VivoInterstitialVideoAd implements VivoBaseInterstitialAd {
                     new com.vivo.mobilead.interstitial.VivoInterstitialAd(mActivity, builder.build(), new InterstitialAdListener());
             mInterstitialVideoAd.load();
 
-            // Clears the loading flag if no ready/failed callback arrives in time
             if (mHandler != null) {
                 // Loading is cleared after 8 seconds if neither a ready nor a failed callback
                 // removes this message first.

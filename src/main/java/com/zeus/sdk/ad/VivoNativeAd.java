@@ -75,12 +75,12 @@ public class VivoNativeAd {
         // Layouts and view ids are looked up by name at runtime, so they must exist in the host
         // app's resources under exactly these names.
         mNativeAdContainer = (VivoNativeAdContainer) LayoutInflater.from(activity).inflate(activity.getResources().getIdentifier("ares_vivo_layout_native_default", "layout", activity.getPackageName()), null, false);
-        mNativeAdIcon = (ImageView) mNativeAdContainer.findViewById(activity.getResources().getIdentifier("ares_vivo_iv_native_ad_icon", "id", activity.getPackageName()));
-        mNativeAdLogoImg = (ImageView) mNativeAdContainer.findViewById(activity.getResources().getIdentifier("ares_vivo_iv_native_ad_logo", "id", activity.getPackageName()));
-        mNativeAdLogoText = (TextView) mNativeAdContainer.findViewById(activity.getResources().getIdentifier("ares_vivo_tv_native_ad_logo", "id", activity.getPackageName()));
-        mNativeAdTitle = (TextView) mNativeAdContainer.findViewById(activity.getResources().getIdentifier("ares_vivo_tv_native_ad_title", "id", activity.getPackageName()));
-        mNativeAdDesc = (TextView) mNativeAdContainer.findViewById(activity.getResources().getIdentifier("ares_vivo_tv_native_ad_desc", "id", activity.getPackageName()));
-        mNativeAdClickBtn = (Button) mNativeAdContainer.findViewById(activity.getResources().getIdentifier("ares_vivo_btn_native_ad_click", "id", activity.getPackageName()));
+        mNativeAdIcon = mNativeAdContainer.findViewById(activity.getResources().getIdentifier("ares_vivo_iv_native_ad_icon", "id", activity.getPackageName()));
+        mNativeAdLogoImg = mNativeAdContainer.findViewById(activity.getResources().getIdentifier("ares_vivo_iv_native_ad_logo", "id", activity.getPackageName()));
+        mNativeAdLogoText = mNativeAdContainer.findViewById(activity.getResources().getIdentifier("ares_vivo_tv_native_ad_logo", "id", activity.getPackageName()));
+        mNativeAdTitle = mNativeAdContainer.findViewById(activity.getResources().getIdentifier("ares_vivo_tv_native_ad_title", "id", activity.getPackageName()));
+        mNativeAdDesc = mNativeAdContainer.findViewById(activity.getResources().getIdentifier("ares_vivo_tv_native_ad_desc", "id", activity.getPackageName()));
+        mNativeAdClickBtn = mNativeAdContainer.findViewById(activity.getResources().getIdentifier("ares_vivo_btn_native_ad_click", "id", activity.getPackageName()));
 
 
         mNativeAdContainer.setVisibility(View.GONE);
@@ -88,15 +88,15 @@ public class VivoNativeAd {
         // The second layout holds the large image or video variant; its image, video and close
         // views start hidden and show() decides which to reveal.
         mNativeAdContainer2 = (VivoNativeAdContainer) LayoutInflater.from(activity).inflate(activity.getResources().getIdentifier("ares_vivo_layout_native_2", "layout", activity.getPackageName()), null, false);
-        mNativeAdImg2 = (ImageView) mNativeAdContainer2.findViewById(activity.getResources().getIdentifier("ares_vivo_iv_native_ad_img2", "id", activity.getPackageName()));
+        mNativeAdImg2 = mNativeAdContainer2.findViewById(activity.getResources().getIdentifier("ares_vivo_iv_native_ad_img2", "id", activity.getPackageName()));
         mNativeAdImg2.setVisibility(View.GONE);
-        mNativeAdVideo2 = (NativeVideoView) mNativeAdContainer2.findViewById(activity.getResources().getIdentifier("ares_vivo_iv_native_ad_video2", "id", activity.getPackageName()));
+        mNativeAdVideo2 = mNativeAdContainer2.findViewById(activity.getResources().getIdentifier("ares_vivo_iv_native_ad_video2", "id", activity.getPackageName()));
         mNativeAdVideo2.setVisibility(View.GONE);
 
-        mNativeAdLogoImg2 = (ImageView) mNativeAdContainer2.findViewById(activity.getResources().getIdentifier("ares_vivo_iv_native_ad_logo2", "id", activity.getPackageName()));
-        mNativeAdLogoText2 = (TextView) mNativeAdContainer2.findViewById(activity.getResources().getIdentifier("ares_vivo_tv_native_ad_logo2", "id", activity.getPackageName()));
+        mNativeAdLogoImg2 = mNativeAdContainer2.findViewById(activity.getResources().getIdentifier("ares_vivo_iv_native_ad_logo2", "id", activity.getPackageName()));
+        mNativeAdLogoText2 = mNativeAdContainer2.findViewById(activity.getResources().getIdentifier("ares_vivo_tv_native_ad_logo2", "id", activity.getPackageName()));
 
-        mNativeAdClose2 = (ImageView) mNativeAdContainer2.findViewById(activity.getResources().getIdentifier("ares_vivo_iv_native_ad_close2", "id", activity.getPackageName()));
+        mNativeAdClose2 = mNativeAdContainer2.findViewById(activity.getResources().getIdentifier("ares_vivo_iv_native_ad_close2", "id", activity.getPackageName()));
         mNativeAdClose2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

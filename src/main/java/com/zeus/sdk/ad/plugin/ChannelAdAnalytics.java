@@ -19,34 +19,34 @@ public final class ChannelAdAnalytics {
      */
     public static void analytics(AdAnalyticsInfo info) {
         if (info == null || info.callbackType == null) return;
-        AdEvent.AdEventType eventType;
+        AdEvent.AdEventType adEventType;
         switch (info.callbackType) {
             case REQUEST_AD:
-                eventType = AdEvent.AdEventType.REQUEST;
+                adEventType = AdEvent.AdEventType.REQUEST;
                 break;
             case READY_AD:
-                eventType = AdEvent.AdEventType.READY;
+                adEventType = AdEvent.AdEventType.READY;
                 break;
             case ERROR_AD:
-                eventType = AdEvent.AdEventType.ERROR;
+                adEventType = AdEvent.AdEventType.ERROR;
                 break;
             case SHOW_AD:
-                eventType = AdEvent.AdEventType.SHOW;
+                adEventType = AdEvent.AdEventType.SHOW;
                 break;
             case CLICK_AD:
-                eventType = AdEvent.AdEventType.CLICK;
+                adEventType = AdEvent.AdEventType.CLICK;
                 break;
             case CLOSE_AD:
-                eventType = AdEvent.AdEventType.CLOSE;
+                adEventType = AdEvent.AdEventType.CLOSE;
                 break;
             default:
                 return;
         }
         AdEvent adEvent = new AdEvent();
-        adEvent.setAdEvent(eventType);
+        adEvent.setAdEvent(adEventType);
         adEvent.setAdPlatform(info.adChannel != null ? info.adChannel.name() : null);
         adEvent.setPosId(info.posId);
-        LogUtils.d(TAG, "[ad event analytics] " + eventType + ",adType=" + info.adType + ",posId=" + info.posId);
+        LogUtils.d(TAG, "[ad event analytics] " + adEventType + ",adType=" + info.adType + ",posId=" + info.posId);
         ZeusAnalytics.getInstance().adEvent(adEvent);
     }
 }

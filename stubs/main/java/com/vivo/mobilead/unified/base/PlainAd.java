@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -60,7 +61,7 @@ public abstract class PlainAd {
         face.setGravity(Gravity.CENTER);
         face.setBackgroundColor(0xFFFFE082);
         face.setOnClickListener(v -> onClick());
-        root.addView(face, new FrameLayout.LayoutParams(-1, -1));
+        root.addView(face, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         TextView close = new TextView(activity);
         close.setText("×");
         close.setTextColor(Color.WHITE);
