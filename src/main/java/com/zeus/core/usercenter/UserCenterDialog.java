@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ForegroundColorSpan;
@@ -73,7 +74,7 @@ public class UserCenterDialog extends BaseDialog {
         // The "kefu" flag gates both QQ rows and the channel name after the user id.
         boolean isShowKefu = ZeusConfig.getInstance().getBoolean("kefu");
 
-        TextView qqGroup = (TextView) viewGroup.findViewById(mContext.getResources().getIdentifier(
+        TextView qqGroup = viewGroup.findViewById(mContext.getResources().getIdentifier(
                 "zeus_dialog_user_center_qq_group",
                 "id",
                 mContext.getPackageName()));
@@ -81,103 +82,102 @@ public class UserCenterDialog extends BaseDialog {
         qqGroup.setHighlightColor(mContext.getResources().getColor(android.R.color.transparent));
         qqGroup.setMovementMethod(LinkMovementMethod.getInstance());
         qqGroup.setVisibility(View.VISIBLE);
-        String qqGroupKey = ZeusConfig.getInstance().getString("qqgroup_number");
-        if (!TextUtils.isEmpty(qqGroupKey) && isShowKefu) {
-            String qqNnGroupText = "QQ群：" + qqGroupKey;
-            // The key follows the fixed prefix, so this is the prefix length and the span covers
-            // exactly the key; flag 17 is SPAN_EXCLUSIVE_EXCLUSIVE.
-            int number = qqNnGroupText.indexOf(qqGroupKey);
-            SpannableStringBuilder spannableQqGroup = new SpannableStringBuilder(qqNnGroupText);
-            spannableQqGroup.setSpan(new ForegroundColorSpan(Color.parseColor("#10b3ff")), number, number + qqGroupKey.length(), 17);
-            spannableQqGroup.setSpan(new QqGroupSpan(this), number, number + qqGroupKey.length(), 17);
+        String qqGroupNumber = ZeusConfig.getInstance().getString("qqgroup_number");
+        if (!TextUtils.isEmpty(qqGroupNumber) && isShowKefu) {
+            String qqGroupText = "QQ群：" + qqGroupNumber;
+            // The number follows the fixed prefix, so this is the prefix length and the span covers
+            // exactly the number.
+            int start = qqGroupText.indexOf(qqGroupNumber);
+            SpannableStringBuilder spannableQqGroup = new SpannableStringBuilder(qqGroupText);
+            spannableQqGroup.setSpan(new ForegroundColorSpan(Color.parseColor("#10b3ff")), start, start + qqGroupNumber.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableQqGroup.setSpan(new QqGroupSpan(this), start, start + qqGroupNumber.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             qqGroup.setText(spannableQqGroup);
         } else {
             qqGroup.setVisibility(View.GONE);
         }
 
-        TextView skinQq = (TextView) viewGroup.findViewById(mContext.getResources().getIdentifier(
+        TextView kefuQq = viewGroup.findViewById(mContext.getResources().getIdentifier(
                 "zeus_dialog_user_center_qq_kefu",
                 "id",
                 mContext.getPackageName()));
-        skinQq.setHighlightColor(mContext.getResources().getColor(android.R.color.transparent));
-        skinQq.setMovementMethod(LinkMovementMethod.getInstance());
-        skinQq.setVisibility(View.VISIBLE);
-        // Despite the name, this holds the customer service QQ number.
-        String qqNnGroupText = ZeusConfig.getInstance().getString("kefuqq");
-        if (!TextUtils.isEmpty(qqNnGroupText) && isShowKefu) {
-            String qq = "客服QQ：" + qqNnGroupText;
-            int number = qq.indexOf(qqNnGroupText);
+        kefuQq.setHighlightColor(mContext.getResources().getColor(android.R.color.transparent));
+        kefuQq.setMovementMethod(LinkMovementMethod.getInstance());
+        kefuQq.setVisibility(View.VISIBLE);
+        String kefuQqNumber = ZeusConfig.getInstance().getString("kefuqq");
+        if (!TextUtils.isEmpty(kefuQqNumber) && isShowKefu) {
+            String qq = "客服QQ：" + kefuQqNumber;
+            int start = qq.indexOf(kefuQqNumber);
             SpannableStringBuilder spannableQq = new SpannableStringBuilder(qq);
-            spannableQq.setSpan(new ForegroundColorSpan(Color.parseColor("#10b3ff")), number, number + qqNnGroupText.length(), 17);
-            spannableQq.setSpan(new SkipQqChatSpan(this, qqNnGroupText), number, number + qqNnGroupText.length(), 17);
-            skinQq.setText(spannableQq);
+            spannableQq.setSpan(new ForegroundColorSpan(Color.parseColor("#10b3ff")), start, start + kefuQqNumber.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableQq.setSpan(new SkipQqChatSpan(this, kefuQqNumber), start, start + kefuQqNumber.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            kefuQq.setText(spannableQq);
         } else {
-            skinQq.setVisibility(View.GONE);
+            kefuQq.setVisibility(View.GONE);
         }
 
-        TextView skinPhone = (TextView) viewGroup.findViewById(mContext.getResources().getIdentifier(
+        TextView kefuPhone = viewGroup.findViewById(mContext.getResources().getIdentifier(
                 "zeus_dialog_user_center_phone_kefu",
                 "id",
                 mContext.getPackageName()));
-        skinPhone.setHighlightColor(mContext.getResources().getColor(android.R.color.transparent));
-        skinPhone.setMovementMethod(LinkMovementMethod.getInstance());
-        skinPhone.setVisibility(View.VISIBLE);
-        String phoneNun = "012345678901";
-        if (!TextUtils.isEmpty(phoneNun)) {
-            SpannableStringBuilder spannablePhone = new SpannableStringBuilder("客服电话：" + phoneNun);
+        kefuPhone.setHighlightColor(mContext.getResources().getColor(android.R.color.transparent));
+        kefuPhone.setMovementMethod(LinkMovementMethod.getInstance());
+        kefuPhone.setVisibility(View.VISIBLE);
+        String phoneNumber = "012345678901";
+        if (!TextUtils.isEmpty(phoneNumber)) {
+            SpannableStringBuilder spannablePhone = new SpannableStringBuilder("客服电话：" + phoneNumber);
             // Offsets 5 to 17 assume the five-character prefix and a twelve-digit number; changing
             // the number's length requires changing both offsets.
-            spannablePhone.setSpan(new ForegroundColorSpan(Color.parseColor("#10b3ff")), 5, 17, 17);
-            spannablePhone.setSpan(new CallPhoneSpan(this), 5, 17, 17);
-            skinPhone.setText(spannablePhone);
+            spannablePhone.setSpan(new ForegroundColorSpan(Color.parseColor("#10b3ff")), 5, 17, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannablePhone.setSpan(new CallPhoneSpan(this), 5, 17, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            kefuPhone.setText(spannablePhone);
         } else {
-            skinPhone.setVisibility(View.GONE);
+            kefuPhone.setVisibility(View.GONE);
         }
 
-        TextView skinEmail = (TextView) viewGroup.findViewById(mContext.getResources().getIdentifier(
+        TextView kefuEmail = viewGroup.findViewById(mContext.getResources().getIdentifier(
                 "zeus_dialog_user_center_email_kefu",
                 "id",
                 mContext.getPackageName()));
-        skinEmail.setText("客服邮箱：service@mail.example");
+        kefuEmail.setText("客服邮箱：service@mail.example");
 
-        TextView id = (TextView) viewGroup.findViewById(mContext.getResources().getIdentifier(
+        TextView id = viewGroup.findViewById(mContext.getResources().getIdentifier(
                 "zeus_dialog_user_center_id",
                 "id",
                 mContext.getPackageName()));
         String userId = ZeusSDK.getInstance().getUserId();
         // The channel name is appended in parentheses only when "kefu" is on, e.g. "id：123(name)".
         id.setText("id：" + userId + (isShowKefu ? "(" + ZeusSDK.getInstance().getChannelName() + ")" : ""));
-        TextView version = (TextView) viewGroup.findViewById(mContext.getResources().getIdentifier(
+        TextView version = viewGroup.findViewById(mContext.getResources().getIdentifier(
                 "zeus_dialog_user_center_version",
                 "id",
                 mContext.getPackageName()));
         version.setText("ver：" + AppUtils.getAppVersionName(getContext()));
 
-        TextView policeUser = (TextView) viewGroup.findViewById(mContext.getResources().getIdentifier(
+        TextView policyUser = viewGroup.findViewById(mContext.getResources().getIdentifier(
                 "zeus_dialog_user_center_policy_user",
                 "id",
                 mContext.getPackageName()));
-        policeUser.setHighlightColor(mContext.getResources().getColor(android.R.color.transparent));
-        policeUser.setMovementMethod(LinkMovementMethod.getInstance());
-        SpannableStringBuilder spannableUserPolice = new SpannableStringBuilder("用户协议");
+        policyUser.setHighlightColor(mContext.getResources().getColor(android.R.color.transparent));
+        policyUser.setMovementMethod(LinkMovementMethod.getInstance());
+        SpannableStringBuilder spannableUserPolicy = new SpannableStringBuilder("用户协议");
         // Offsets 0 to 4 cover the whole four-character label; changing the label text requires
         // changing the offsets.
-        spannableUserPolice.setSpan(new ForegroundColorSpan(Color.parseColor("#10b3ff")), 0, 4, 17);
-        spannableUserPolice.setSpan(new UserProtocolSpan(this), 0, 4, 17);
-        policeUser.setText(spannableUserPolice);
+        spannableUserPolicy.setSpan(new ForegroundColorSpan(Color.parseColor("#10b3ff")), 0, 4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableUserPolicy.setSpan(new UserProtocolSpan(this), 0, 4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        policyUser.setText(spannableUserPolicy);
 
-        TextView policePrivacy = (TextView) viewGroup.findViewById(mContext.getResources().getIdentifier(
+        TextView policyPrivacy = viewGroup.findViewById(mContext.getResources().getIdentifier(
                 "zeus_dialog_user_center_policy",
                 "id",
                 mContext.getPackageName()));
-        policePrivacy.setHighlightColor(mContext.getResources().getColor(android.R.color.transparent));
-        policePrivacy.setMovementMethod(LinkMovementMethod.getInstance());
-        SpannableStringBuilder spannablePrivacyPolice = new SpannableStringBuilder("隐私政策");
-        spannablePrivacyPolice.setSpan(new ForegroundColorSpan(Color.parseColor("#10b3ff")), 0, 4, 17);
-        spannablePrivacyPolice.setSpan(new PrivacyPolicySpan(this), 0, 4, 17);
-        policePrivacy.setText(spannablePrivacyPolice);
+        policyPrivacy.setHighlightColor(mContext.getResources().getColor(android.R.color.transparent));
+        policyPrivacy.setMovementMethod(LinkMovementMethod.getInstance());
+        SpannableStringBuilder spannablePrivacyPolicy = new SpannableStringBuilder("隐私政策");
+        spannablePrivacyPolicy.setSpan(new ForegroundColorSpan(Color.parseColor("#10b3ff")), 0, 4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannablePrivacyPolicy.setSpan(new PrivacyPolicySpan(this), 0, 4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        policyPrivacy.setText(spannablePrivacyPolicy);
 
-        ImageView close = (ImageView) viewGroup.findViewById(mContext.getResources().getIdentifier(
+        ImageView close = viewGroup.findViewById(mContext.getResources().getIdentifier(
                 "zeus_dialog_user_center_close",
                 "id",
                 mContext.getPackageName()));

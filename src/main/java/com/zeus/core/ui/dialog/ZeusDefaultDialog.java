@@ -53,17 +53,15 @@ public class ZeusDefaultDialog extends BaseDialog {
         if (!this.mLandscape) {
             // Portrait: base is 90% of screen width; the other side is 21/20 of it, e.g. 1080
             // gives 972 and 1020.
-            height = (int) ((double) (this.mContext.getResources().getDisplayMetrics().widthPixels) * 0.9D);
-            width = height * 21 / 20;
+            width = (int) (this.mContext.getResources().getDisplayMetrics().widthPixels * 0.9D);
+            height = width * 21 / 20;
         } else {
             // Landscape: base is 80% of screen height; the other side is 23/21 of it, e.g. 1080
             // gives 864 and 946.
-            width = (int) ((double) (this.mContext.getResources().getDisplayMetrics().heightPixels) * 0.8D);
-            height = width * 23 / 21;
+            height = (int) (this.mContext.getResources().getDisplayMetrics().heightPixels * 0.8D);
+            width = height * 23 / 21;
         }
-        // Arguments are passed as (height, width) into a LayoutParams(width, height) constructor,
-        // so the first value becomes the view's width.
-        addContentView(contentView, new ViewGroup.LayoutParams(height, width));
+        addContentView(contentView, new ViewGroup.LayoutParams(width, height));
         // Must run after addContentView, since findViewById only sees views once content is
         // attached.
         initView(context);
@@ -82,7 +80,7 @@ public class ZeusDefaultDialog extends BaseDialog {
     }
 
     private void initView(Context context) {
-        TextView titleTxv = (TextView) this.findViewById(context.getResources().getIdentifier(
+        TextView titleTxv = this.findViewById(context.getResources().getIdentifier(
                 "zeus_dialog_default_title",
                 "id",
                 context.getPackageName()));
@@ -93,7 +91,7 @@ public class ZeusDefaultDialog extends BaseDialog {
             titleTxv.setText(title);
         }
 
-        TextView contentTxv = (TextView) this.findViewById(context.getResources().getIdentifier(
+        TextView contentTxv = this.findViewById(context.getResources().getIdentifier(
                 "zeus_dialog_default_content",
                 "id",
                 context.getPackageName()));
@@ -104,7 +102,7 @@ public class ZeusDefaultDialog extends BaseDialog {
             contentTxv.setText(message);
         }
 
-        WebView webView = (WebView) this.findViewById(context.getResources().getIdentifier(
+        WebView webView = this.findViewById(context.getResources().getIdentifier(
                 "zeus_dialog_default_web",
                 "id",
                 context.getPackageName()));
@@ -134,7 +132,7 @@ public class ZeusDefaultDialog extends BaseDialog {
             webView.loadUrl(url);
         }
 
-        TextView confirm = (TextView) findViewById(context.getResources().getIdentifier(
+        TextView confirm = findViewById(context.getResources().getIdentifier(
                 "zeus_dialog_default_btn_confirm",
                 "id",
                 context.getPackageName()));
@@ -148,7 +146,7 @@ public class ZeusDefaultDialog extends BaseDialog {
         // cannot be clicked.
         confirm.setOnClickListener(new ConfirmClickListener(this));
 
-        TextView cancel = (TextView) findViewById(context.getResources().getIdentifier(
+        TextView cancel = findViewById(context.getResources().getIdentifier(
                 "zeus_dialog_default_btn_cancel",
                 "id",
                 context.getPackageName()));
@@ -160,7 +158,7 @@ public class ZeusDefaultDialog extends BaseDialog {
         }
         cancel.setOnClickListener(new CancelClickListener(this));
 
-        ImageView close = (ImageView) findViewById(context.getResources().getIdentifier(
+        ImageView close = findViewById(context.getResources().getIdentifier(
                 "zeus_dialog_default_close",
                 "id",
                 context.getPackageName()));
