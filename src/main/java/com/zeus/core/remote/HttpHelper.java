@@ -28,7 +28,7 @@ import java.util.Map;
  */
 public final class HttpHelper {
 
-    private static final String TAG = "com.zeus.core.b.j.f";
+    private static final String TAG = HttpHelper.class.getName();
 
     private static Context appContext;
 
@@ -47,8 +47,7 @@ public final class HttpHelper {
     public static String resolveUrl(String url) {
         if (!TextUtils.isEmpty(url) && !url.startsWith("http")) {
             String host = SdkConfig.getApiHost();
-            String h = TextUtils.isEmpty(host) ? "sdk.api.example" : host;
-            url = "https://" + h + url;
+            url = "https://" + (TextUtils.isEmpty(host) ? "sdk.api.example" : host) + url;
         }
         return url;
     }
@@ -225,9 +224,9 @@ public final class HttpHelper {
     }
 
     private static String getUrlFromConfig(String entryKey) {
-        final String context = SdkConfig.getDefaultEntryUrl(entryKey);
-        if (!TextUtils.isEmpty(context)) {
-            return resolveUrl(context);
+        final String url = SdkConfig.getDefaultEntryUrl(entryKey);
+        if (!TextUtils.isEmpty(url)) {
+            return resolveUrl(url);
         }
         return "";
     }

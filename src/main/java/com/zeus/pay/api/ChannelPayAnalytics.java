@@ -53,18 +53,18 @@ public final class ChannelPayAnalytics {
                 !TextUtils.isEmpty(payEvent.getPayPlatform()) &&
                 !TextUtils.isEmpty(payEvent.getProductId()) &&
                 !TextUtils.isEmpty(channelName)) {
-            String paySuccess;
+            String payEventName;
             if (payEvent.getPayEvent() == PayEvent.PayEventType.CHANNEL_SUCCESS) {
-                paySuccess = "channelPaySuccess";
+                payEventName = "channelPaySuccess";
             } else if (payEvent.getPayEvent() == PayEvent.PayEventType.CHECKOUT_CHANNEL) {
-                paySuccess = "channelPay";
+                payEventName = "channelPay";
             } else if (payEvent.getPayEvent() == PayEvent.PayEventType.PAY_CANCEL) {
-                paySuccess = "channelPayCancel";
+                payEventName = "channelPayCancel";
             } else {
-                paySuccess = "channelPayFailed";
+                payEventName = "channelPayFailed";
             }
             String payPlatform = payEvent.getPayPlatform();
-            String productName = payEvent.getProductId();
+            String productId = payEvent.getProductId();
             // The price is divided by 100 for the event string, e.g. 650 becomes 6.5. The int cast
             // below truncates it, so 650 is sent as the value 6.
             float price = payEvent.getPrice() / 100F;
@@ -74,8 +74,8 @@ public final class ChannelPayAnalytics {
             channelName = channelName.replace("_", "");
             StringBuilder builder = new StringBuilder();
             builder.append(channelName).append("_").append(payPlatform).append("_")
-                    .append(paySuccess).append("_")
-                    .append(productName).append("_").append(price);
+                    .append(payEventName).append("_")
+                    .append(productId).append("_").append(price);
             if (!TextUtils.isEmpty(CHANNEL_PAY_ANALYTICS) &&
                     !TextUtils.isEmpty("PayEvent") &&
                     !TextUtils.isEmpty(builder.toString())) {

@@ -40,15 +40,15 @@ public class CashOutItemInfo implements Parcelable, Comparable {
     public int compareTo(Object o) {
         if (o instanceof CashOutItemInfo) {
             CashOutItemInfo info = (CashOutItemInfo) o;
-            int state = 0;
+            int stateOrder = 0;
             if (this.state && info.state || (!this.state && !info.state)) {
-                state = 0;
+                stateOrder = 0;
             } else if (this.state) {
-                state = -1;
+                stateOrder = -1;
             } else if (info.state) {
-                state = 1;
+                stateOrder = 1;
             }
-            return state != 0 ? state : getCash() - info.getCash();
+            return stateOrder != 0 ? stateOrder : getCash() - info.getCash();
         }
         return 0;
     }
