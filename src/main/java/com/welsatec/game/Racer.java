@@ -591,8 +591,8 @@ public class Racer implements OnJniListener, DialogInterface.OnClickListener
 			// Input that is empty after trimming is dropped without any callback.
 			if (text.length() > 0)
 			{
-				// Text confirmed while the last dialog request was SE_EXCHANGE is redeemed as a CD
-				// key. The other passes the text to native code along with its length.
+				// Text confirmed in the SE_EXCHANGE dialog is redeemed as a CD key. Text from the
+				// SE_UPDATE_USERNAME dialog goes to native code along with its length.
 				if(mRequest == SE_EXCHANGE){
 					ZeusPlatform.getInstance().useCdKey(text, new OnUseCdKeyListener() {
 						@Override
